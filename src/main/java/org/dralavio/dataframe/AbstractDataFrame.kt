@@ -64,7 +64,19 @@ abstract class AbstractDataFrame<Row, Column, V> : DataFrame<Row, Column, V> {
         }
     }
 
+    /**
+     * A line of column names, then a line per row of its cells, each cut to 19 characters and
+     * padded to that width.
+     */
     override fun print() {
+        System.out.println(columns().joinToString(" ") { cell(getColumnName(it)) }.trimEnd())
+        for (row in rows()) {
+            System.out.println(columns().joinToString(" ") { cell(getValueAt(row, it).toString()) }.trimEnd())
+        }
+    }
+
+    private fun cell(text: String?): String {
+        return (abbreviate(text, 19) ?: "").padEnd(19)
     }
 
     override fun addDataFrameListener(listener: DataFrameListener<Row, Column>) {
@@ -84,12 +96,12 @@ abstract class AbstractDataFrame<Row, Column, V> : DataFrame<Row, Column, V> {
      * the last match is removed. A cleared wrapper yields null, which never equals the listener.
      */
     override fun removeDataFrameListener(listener: DataFrameListener<Row, Column>) {
-        if (listener is WeakDataFrameListener) {
+        if (listener is AbstractDataFrame<*, *, *>.WeakDataFrameListener) {
             listeners.remove(listener)
         } else {
             var toRemove: DataFrameListener<Row, Column>? = null
             for (dataFrameListener in listeners) {
-                val comparable = if (dataFrameListener is WeakDataFrameListener) {
+                val comparable = if (dataFrameListener is AbstractDataFrame<*, *, *>.WeakDataFrameListener) {
                     dataFrameListener.reference as Any?
                 } else {
                     dataFrameListener as Any

@@ -19,7 +19,7 @@ abstract class AbstractMutableDataFrame<R, C, V> : AbstractDataFrame<R, C, V>(),
                 for (row in rows()) {
                     keys[r++] = getValueAt(row, column)
                 }
-                return DefaultUniqueIndex<Any?>(arrayOf(keys))
+                return DefaultUniqueIndex<Any?>(*keys)
             }
 
             override fun buildColumnIndex(): UniqueIndex<*> {
@@ -42,7 +42,7 @@ abstract class AbstractMutableDataFrame<R, C, V> : AbstractDataFrame<R, C, V>(),
                     // MultiKey values follow the order the columns were passed in.
                     keys[r++] = MultiKey(values)
                 }
-                return DefaultUniqueIndex<MultiKey?>(arrayOf(keys))
+                return DefaultUniqueIndex<MultiKey?>(*keys)
             }
 
             override fun buildColumnIndex(): UniqueIndex<*> {

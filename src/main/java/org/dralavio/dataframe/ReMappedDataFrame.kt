@@ -14,7 +14,15 @@ open class ReMappedDataFrame<R, C, V>(
      * Values, row classes and column classes are read from this frame; only the row and column
      * indexes come from the recipe.
      */
-    open var originalDataFrame: DataFrame<R, C, V> = originalDataFrame
+    private var originalDataFrame: DataFrame<R, C, V> = originalDataFrame
+
+    open fun getOriginalDataFrame(): DataFrame<R, C, V> {
+        return originalDataFrame
+    }
+
+    open fun setOriginalDataFrame(originalDataFrame: DataFrame<R, C, V>) {
+        this.originalDataFrame = originalDataFrame
+    }
 
     /**
      * Null means the index must be rebuilt from the recipe on the next read. The row cache below
@@ -37,21 +45,19 @@ open class ReMappedDataFrame<R, C, V>(
         this.originalDataFrame.addWeakDataFrameListener(dataFrameListener)
     }
 
-    override val columnIndex: UniqueIndex<C>
-        get() {
-            if (cacheColumnIndex == null) {
-                cacheColumnIndex = recipe.buildColumnIndex()
-            }
-            return cacheColumnIndex!!
+    override fun getColumnIndex(): UniqueIndex<C> {
+        if (cacheColumnIndex == null) {
+            cacheColumnIndex = recipe.buildColumnIndex()
         }
+        return cacheColumnIndex!!
+    }
 
-    override val rowIndex: UniqueIndex<R>
-        get() {
-            if (cacheRowIndex == null) {
-                cacheRowIndex = recipe.buildRowIndex()
-            }
-            return cacheRowIndex!!
+    override fun getRowIndex(): UniqueIndex<R> {
+        if (cacheRowIndex == null) {
+            cacheRowIndex = recipe.buildRowIndex()
         }
+        return cacheRowIndex!!
+    }
 
     fun setDataFrame(dataFrame: DataFrame<R, C, V>) {
         // Identity check: passing the current frame changes nothing and fires no event.

@@ -6,28 +6,26 @@ import javax.swing.table.TableModel
 import kotlin.reflect.KClass
 import org.dralavio.index.DefaultUniqueIndex
 import org.dralavio.index.IntegerRangeUniqueIndex
-import org.dralavio.index.MultiKey
 import org.dralavio.index.UniqueIndex
 import org.dralavio.series.AbstractSeries
 import org.dralavio.series.Series
 
-class TableModelDataFrame(val tableModel: TableModel) : AbstractDataFrame<Int, String, Any>(), MutableDataFrame<Int, String, Any> {
+class TableModelDataFrame(val tableModel: TableModel) : AbstractMutableDataFrame<Int, String, Any>(), MutableDataFrame<Int, String, Any> {
 
     /**
-     * Computed once, on first access, from the row count at that time. Five rows give keys 0..4,
-     * and an empty model gives the range 0..-1.
+     * Column names become the keys, in model order. They are fixed when the frame is made.
      */
-    override val rowIndex: UniqueIndex<Int> by lazy { IntegerRangeUniqueIndex(0, tableModel.rowCount - 1) }
-
-    /**
-     * Column names become the keys, in model order. They are fixed at first access.
-     */
-    override val columnIndex: UniqueIndex<String> by lazy { DefaultUniqueIndex(*Array(tableModel.columnCount) { col -> tableModel.getColumnName(col) }) }
+    private val columnIndex: UniqueIndex<String> = DefaultUniqueIndex(*Array(tableModel.columnCount) { col -> tableModel.getColumnName(col) })
 
     init {
         tableModel.addTableModelListener(object : TableModelListener {
             override fun tableChanged(e: TableModelEvent?) {
-                TODO("Not yet implemented")
+                // Inserted or deleted rows and a new header change the structure; an update names
+                // its rows, and its column unless it is ALL_COLUMNS.
+                val structureChanged = e!!.type != TableModelEvent.UPDATE || e.firstRow == TableModelEvent.HEADER_ROW
+                val rows = if (structureChanged) emptyList() else e.firstRow..minOf(e.lastRow, tableModel.rowCount - 1)
+                val columns = if (e.column == TableModelEvent.ALL_COLUMNS) null else listOf(getColumnKey(e.column))
+                notifyDataFrameChanged(DataFrameEvent(rows, columns, structureChanged))
             }
         })
     }
@@ -39,19 +37,19 @@ class TableModelDataFrame(val tableModel: TableModel) : AbstractDataFrame<Int, S
         return null
     }
 
-    override fun getColumnClass(column: String?): KClass<out Any> {
+    override fun getColumnClass(column: String): KClass<out Any> {
         // The column name is mapped to its model position through columnIndex. The resulting Java
         // class is then wrapped as a KClass.
         return tableModel.getColumnClass(columnIndex.getAddress(column))!!.kotlin as KClass<out Any>
     }
 
-    override fun getValueAt(row: Int, column: String?): Any {
+    override fun getValueAt(row: Int, column: String): Any {
         // The row key is passed straight to the model as its row number. This matches the
         // zero-based range in rowIndex.
         return tableModel.getValueAt(row, columnIndex.getAddress(column))
     }
 
-    override fun setValueAt(row: Int, column: String?, value: Any?) {
+    override fun setValueAt(row: Int, column: String, value: Any) {
         // TableModel takes the value first, then the row and column.
         tableModel.setValueAt(value, row, columnIndex.getAddress(column))
     }
@@ -60,12 +58,12 @@ class TableModelDataFrame(val tableModel: TableModel) : AbstractDataFrame<Int, S
         return null
     }
 
-    override fun getColumn(column: String?): Series<Int, Any>? {
+    override fun getColumn(column: String): Series<Int, Any>? {
         return ColumnSeries(column)
     }
 
     override fun rows(): Iterable<Int> {
-        return rowIndex.keys()
+        return getRowIndex().keys()
     }
 
     override fun columns(): Iterable<String> {
@@ -73,7 +71,7 @@ class TableModelDataFrame(val tableModel: TableModel) : AbstractDataFrame<Int, S
     }
 
     override fun getRowKey(index: Int): Int {
-        return rowIndex.getKey(index)
+        return getRowIndex().getKey(index)
     }
 
     override fun getColumnKey(index: Int): String {
@@ -81,35 +79,42 @@ class TableModelDataFrame(val tableModel: TableModel) : AbstractDataFrame<Int, S
     }
 
     override fun getRowAddress(row: Int): Int {
-        return rowIndex.getAddress(row)
+        return getRowIndex().getAddress(row)
     }
 
-    override fun getColumnAddress(column: String?): Int {
+    override fun getColumnAddress(column: String): Int {
         // A null column fails here with a NullPointerException.
         return columnIndex.getAddress(column!!)
     }
 
     /**
-     * Read live from the model, unlike the row index that was built once.
+     * Read live from the model, as the row index is.
      */
-    override val rowCount: Int
-        get() = tableModel.rowCount
-
-    override val columnCount: Int
-        get() = tableModel.columnCount
-
-    override fun reindexRowsUsingColumns(vararg rows: String): MutableDataFrame<MultiKey, String, Any>? {
-        TODO("Not yet implemented")
+    override fun getRowCount(): Int {
+        return tableModel.rowCount
     }
 
-    override fun reindexRowsUsingColumn(column: String?): MutableDataFrame<Any, String, Any>? {
-        TODO("Not yet implemented")
+    override fun getColumnCount(): Int {
+        return tableModel.columnCount
+    }
+
+    /**
+     * Built on each read from the model's row count at that time, so rows added to or removed
+     * from the model show at once. Five rows give keys 0..4, and an empty model gives the range
+     * 0..-1.
+     */
+    override fun getRowIndex(): UniqueIndex<Int> {
+        return IntegerRangeUniqueIndex(0, tableModel.rowCount - 1)
+    }
+
+    override fun getColumnIndex(): UniqueIndex<String> {
+        return columnIndex
     }
 
     /**
      * A live view of one column: every read goes back through this frame to the table model.
      */
-    private inner class ColumnSeries(private val column: String?) : AbstractSeries<Int, Any>() {
+    private inner class ColumnSeries(private val column: String) : AbstractSeries<Int, Any>() {
 
         init {
             // Checked only when JVM assertions are enabled.
@@ -133,7 +138,7 @@ class TableModelDataFrame(val tableModel: TableModel) : AbstractDataFrame<Int, S
         }
 
         override fun size(): Int {
-            return rowCount
+            return getRowCount()
         }
 
         override fun getAddress(key: Int): Int {

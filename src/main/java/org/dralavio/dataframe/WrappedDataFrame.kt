@@ -8,11 +8,11 @@ class WrappedDataFrame<R, C, V>(val dataFrame: DataFrame<R, C, V>) :
         ReMappedDataFrame<R, C, V>(dataFrame, object : ReMappedRecipe<R, C> {
 
     override fun buildRowIndex(): UniqueIndex<R> {
-        return dataFrame.rowIndex
+        return dataFrame.getRowIndex()
     }
 
     override fun buildColumnIndex(): UniqueIndex<C> {
-        return dataFrame.columnIndex
+        return dataFrame.getColumnIndex()
     }
 }) {
 
@@ -31,7 +31,7 @@ class WrappedDataFrame<R, C, V>(val dataFrame: DataFrame<R, C, V>) :
         setRecipe(object : ReMappedRecipe<R, C> {
 
             override fun buildRowIndex(): UniqueIndex<R> {
-                return dataFrame.rowIndex
+                return dataFrame.getRowIndex()
             }
 
             override fun buildColumnIndex(): UniqueIndex<C> {

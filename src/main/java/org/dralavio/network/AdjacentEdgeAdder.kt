@@ -1,7 +1,7 @@
 package org.dralavio.network
 
 /* adds an unlabeled undirected edge between two nodes */
-private object AdjacentEdgeAdder : (SimpleGraph<Any?, Any>, Any?, Any?, Nothing?) -> Unit {
+internal object AdjacentEdgeAdder : (SimpleGraph<Any?, Any>, Any?, Any?, Nothing?) -> Unit {
     /**
      * Value is typed Nothing?, so only null reaches addUndirectedEdge as the label.
      */

@@ -1,7 +1,7 @@
 package org.dralavio.network
 
 /* adds a labeled undirected edge between two nodes */
-private object LabeledAdjacentEdgeAdder : (SimpleGraph<Any?, Any>, Any?, Any?, Any?) -> Unit {
+internal object LabeledAdjacentEdgeAdder : (SimpleGraph<Any?, Any>, Any?, Any?, Any?) -> Unit {
     /**
      * Any label, including null, is forwarded unchanged as the edge value.
      */

@@ -1,7 +1,7 @@
 package org.dralavio.network
 
 /* adds an undirected edge for a term, using the term's label */
-private object LabeledTermEdgeAdder : (SimpleGraph<Any?, Any>, Any?, Any?, Any?) -> Unit {
+internal object LabeledTermEdgeAdder : (SimpleGraph<Any?, Any>, Any?, Any?, Any?) -> Unit {
     /**
      * The value is forwarded unchanged as the label, and n1 and n2 keep their order.
      */

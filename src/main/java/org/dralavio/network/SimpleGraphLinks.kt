@@ -1,7 +1,7 @@
 package org.dralavio.network
 
 /* collects the labels of all edges of the graph */
-private class SimpleGraphLinks(
+internal class SimpleGraphLinks(
     private val graph: SimpleGraph<*, *>
 ): () -> List<Any> {
     /**

@@ -1,0 +1,5 @@
+package org.dralavio.dataframe
+
+fun interface DataFrameListener<R, C> {
+    fun dataFrameChanged(event: DataFrameEvent<R, C>)
+}

@@ -1,0 +1,18 @@
+package org.dralavio.dataframe
+
+import org.dralavio.index.MultiKey
+
+interface MutableDataFrame<R, C, V> : DataFrame<R, C, V> {
+    fun setValueAt(row: R, column: C, value: V)
+
+    /**
+     * Rows keyed by the values of column.
+     */
+    fun reindexRowsUsingColumn(column: C): MutableDataFrame<V, C, V>?
+
+    /**
+     * Rows keyed by a MultiKey of the values of the columns given in rows, in the order they are
+     * passed.
+     */
+    fun reindexRowsUsingColumns(vararg rows: C): MutableDataFrame<MultiKey, C, V>?
+}

@@ -1,0 +1,3 @@
+package org.dralavio.series
+
+abstract class AbstractSeries<K, V> : Series<K, V>
