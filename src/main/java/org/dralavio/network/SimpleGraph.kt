@@ -46,7 +46,10 @@ public open class SimpleGraph<V, L : Any>() : Graph<V, L> {
         edgeSet.add(Edge(n1, n2, label))
     }
 
-    override fun getLink(from: V, to: V): L = edgeSet.first { it == UndirectedLink(from, to) }.label!!
+    override fun getLink(from: V, to: V): L {
+        val wanted = UndirectedLink(from, to)
+        return edgeSet.first { it == wanted }.label!!
+    }
 
     override fun getLinks(from: V): Iterable<L> = edgesAt(from).map { it.label!! }
 
