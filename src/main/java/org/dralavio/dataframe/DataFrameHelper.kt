@@ -9,7 +9,7 @@ import com.macrofocus.common.math.isNaN
 object DataFrameHelper {
 
     @Deprecated("")
-    fun <R, C> getColumnStatistics(dataFrame: DataFrame<R, C, Any>, column: C): ColumnStatistics {
+    fun <R, C> getColumnStatistics(dataFrame: DataFrame<R, C, *>, column: C): ColumnStatistics {
         var min: Number? = null
         var max: Number? = null
         var sum = 0.0

@@ -64,7 +64,7 @@ open class ReMappedDataFrame<R, C, V>(
         if (originalDataFrame !== dataFrame) {
             originalDataFrame.removeDataFrameListener(dataFrameListener)
             originalDataFrame = dataFrame
-            originalDataFrame.addDataFrameListener(dataFrameListener)
+            originalDataFrame.addWeakDataFrameListener(dataFrameListener)
 
             // Caches are cleared before listeners are notified, so any index read during the event
             // is rebuilt from the current source.

@@ -10,7 +10,7 @@ import org.dralavio.index.UniqueIndex
 import org.dralavio.series.AbstractSeries
 import org.dralavio.series.Series
 
-class TableModelDataFrame(val tableModel: TableModel) : AbstractMutableDataFrame<Int, String, Any>(), MutableDataFrame<Int, String, Any> {
+class TableModelDataFrame(val tableModel: TableModel) : AbstractMutableDataFrame<Int, String, Any?>(), MutableDataFrame<Int, String, Any?> {
 
     /**
      * Column names become the keys, in model order. They are fixed when the frame is made.
@@ -43,13 +43,13 @@ class TableModelDataFrame(val tableModel: TableModel) : AbstractMutableDataFrame
         return tableModel.getColumnClass(columnIndex.getAddress(column))!!.kotlin as KClass<out Any>
     }
 
-    override fun getValueAt(row: Int, column: String): Any {
+    override fun getValueAt(row: Int, column: String): Any? {
         // The row key is passed straight to the model as its row number. This matches the
         // zero-based range in rowIndex.
         return tableModel.getValueAt(row, columnIndex.getAddress(column))
     }
 
-    override fun setValueAt(row: Int, column: String, value: Any) {
+    override fun setValueAt(row: Int, column: String, value: Any?) {
         // TableModel takes the value first, then the row and column.
         tableModel.setValueAt(value, row, columnIndex.getAddress(column))
     }
@@ -58,7 +58,7 @@ class TableModelDataFrame(val tableModel: TableModel) : AbstractMutableDataFrame
         return null
     }
 
-    override fun getColumn(column: String): Series<Int, Any>? {
+    override fun getColumn(column: String): Series<Int, Any?>? {
         return ColumnSeries(column)
     }
 
@@ -114,7 +114,7 @@ class TableModelDataFrame(val tableModel: TableModel) : AbstractMutableDataFrame
     /**
      * A live view of one column: every read goes back through this frame to the table model.
      */
-    private inner class ColumnSeries(private val column: String) : AbstractSeries<Int, Any>() {
+    private inner class ColumnSeries(private val column: String) : AbstractSeries<Int, Any?>() {
 
         init {
             // Checked only when JVM assertions are enabled.
@@ -129,7 +129,7 @@ class TableModelDataFrame(val tableModel: TableModel) : AbstractMutableDataFrame
             return getColumnClass(column)
         }
 
-        override fun get(key: Int): Any {
+        override fun get(key: Int): Any? {
             return getValueAt(key, column)
         }
 

@@ -31,7 +31,7 @@ class WrappedDataFrame<R, C, V>(val dataFrame: DataFrame<R, C, V>) :
         setRecipe(object : ReMappedRecipe<R, C> {
 
             override fun buildRowIndex(): UniqueIndex<R> {
-                return dataFrame.getRowIndex()
+                return getOriginalDataFrame().getRowIndex()
             }
 
             override fun buildColumnIndex(): UniqueIndex<C> {
@@ -56,16 +56,15 @@ class WrappedDataFrame<R, C, V>(val dataFrame: DataFrame<R, C, V>) :
     }
 
     override fun getValueAt(r: R, c: C): V {
-        // Throws when the key is unknown and also when the column yields null, so V values must be
-        // non-null here.
-        return columns[c]?.getValue(this, r)!!
+        // Throws when the key is unknown; a null value from the column is returned as it is.
+        return columns[c]!!.getValue(this, r)
     }
 
     // Each change to the column set invalidates the indices and then schedules an update, so the
     // column index is rebuilt from keys.
     fun addOriginalColumns() {
         // Adding the same key twice puts it in keys twice but keeps only one map entry.
-        for (column in dataFrame.columns()!!) {
+        for (column in getOriginalDataFrame().columns()!!) {
             keys.add(column)
             columns[column] = InternalDataFrameColumn(column)
         }
@@ -111,7 +110,7 @@ class WrappedDataFrame<R, C, V>(val dataFrame: DataFrame<R, C, V>) :
     }
 
     override fun getOriginalDataFrame(): DataFrame<R, C, V> {
-        return dataFrame
+        return super.getOriginalDataFrame()
     }
 
     override fun setOriginalDataFrame(originalDataFrame: DataFrame<R, C, V>) {

@@ -36,7 +36,7 @@ class FrameServicesTest {
         assertEquals(2, plain)
     }
 
-    private fun addCollectableListener(frame: DataFrame<Int, String, Any>): WeakReference<Any> {
+    private fun addCollectableListener(frame: DataFrame<Int, String, Any?>): WeakReference<Any> {
         val listener = object : DataFrameListener<Int, String> {
             override fun dataFrameChanged(event: DataFrameEvent<Int, String>) {}
         }

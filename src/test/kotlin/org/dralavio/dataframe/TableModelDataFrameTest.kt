@@ -52,6 +52,7 @@ class TableModelDataFrameTest {
         assertEquals(listOf("name", "score", "bonus"), frame.columns().toList())
         assertEquals(String::class, frame.getColumnClass("name"))
         assertEquals(20, frame.getValueAt(1, "bonus"))
+        assertEquals(listOf(0, 1, 2), frame.rows().toList())
 
         frame.setValueAt(1, "score", 7)
         assertEquals(7, model.getValueAt(1, 1))
@@ -66,6 +67,8 @@ class TableModelDataFrameTest {
         assertEquals(listOf(0, 1, 2, 3), frame.rows().toList())
         assertEquals("d", frame.getValueAt(3, "name"))
         assertEquals(4, frame.getColumn("name")!!.size())
+        model.setValueAt(null, 3, 0)
+        assertNull(frame.getValueAt(3, "name"))
 
         model.fireTableDataChanged()
         assertEquals(listOf(0, 1, 2, 3), events.last().affectedRows.toList())

@@ -1,15 +1,25 @@
 package org.dralavio.dataframe
 
+import java.lang.ref.WeakReference
+import javax.swing.table.DefaultTableModel
 import org.dralavio.index.DefaultUniqueIndex
 import org.dralavio.index.IntegerRangeUniqueIndex
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Test
 
 class ViewsTest {
     private fun recipe(lastRow: Int, vararg columns: String) = object : ReMappedRecipe<Int, String> {
         override fun buildRowIndex() = IntegerRangeUniqueIndex(0, lastRow)
         override fun buildColumnIndex() = DefaultUniqueIndex(*columns)
+    }
+
+    /** A view moved onto source by setDataFrame, then dropped. */
+    private fun droppedView(source: TableModelDataFrame): WeakReference<*> {
+        val view = ReMappedDataFrame(TableModelDataFrame(scoreModel()), recipe(1, "score"))
+        view.setDataFrame(source)
+        return WeakReference(view)
     }
 
     @Test
@@ -43,6 +53,12 @@ class ViewsTest {
                 arrayOf(source.getColumn("score")!!)), recipe(2, "score"))
         readOnly.setValueAt(0, "score", 6)
         assertEquals(1, readOnly.getValueAt(0, "score"))
+
+        val kept = TableModelDataFrame(scoreModel())
+        val dropped = droppedView(kept)
+        repeat(20) { if (dropped.get() != null) System.gc() }
+        kept.setValueAt(0, "score", 5)
+        assertNull(dropped.get())
     }
 
     @Test
@@ -50,8 +66,8 @@ class ViewsTest {
         val frame = WrappedDataFrame(TableModelDataFrame(scoreModel()))
         frame.addOriginalColumn("name")
         frame.addRenamedColumn("score", "points")
-        val total = WrappedDataFrame.SumColumn<Int, String, Any>("total", "score", "bonus")
-        val alone = WrappedDataFrame.SumColumn<Int, String, Any>("alone", "score")
+        val total = WrappedDataFrame.SumColumn<Int, String, Any?>("total", "score", "bonus")
+        val alone = WrappedDataFrame.SumColumn<Int, String, Any?>("alone", "score")
         val other = TableModelDataFrame(scoreModel().also { it.setValueAt("z", 1, 0) })
         frame.addDerivedColumn(total, alone, WrappedDataFrame.DataFrameColumn(other, "name", "alias"))
         assertEquals(listOf("name", "points", "total", "alone", "alias"), frame.columns().toList())
@@ -63,8 +79,8 @@ class ViewsTest {
         assertEquals(alone, frame.getCalculatedColumnAt(3))
 
         frame.removeDerivedColumn(alone)
-        val doubled = object : WrappedDataFrame.NamedTypedColumn<Int, Any>("doubled", Int::class) {
-            override fun getValue(dataFrame: WrappedDataFrame<Int, String, Any>, row: Int): Any =
+        val doubled = object : WrappedDataFrame.NamedTypedColumn<Int, Any?>("doubled", Int::class) {
+            override fun getValue(dataFrame: WrappedDataFrame<Int, String, Any?>, row: Int): Any? =
                     dataFrame.getOriginalDataFrame().getValueAt(row, "score") as Int * 2
 
             fun changed(row: Int) = notifyColumnChanged(WrappedDataFrame.ColumnEvent(listOf(row), key))
@@ -85,5 +101,13 @@ class ViewsTest {
         all.addOriginalColumns()
         assertEquals(listOf("name", "score", "bonus"), all.columns().toList())
         assertEquals(30, all.getValueAt(2, "bonus"))
+
+        val switched = WrappedDataFrame(TableModelDataFrame(scoreModel()))
+        switched.setDataFrame(TableModelDataFrame(DefaultTableModel(arrayOf<Any>("x"), 2).also { it.setValueAt("y", 1, 0) }))
+        switched.addOriginalColumns()
+        assertEquals(listOf("x"), switched.columns().toList())
+        assertEquals(listOf(0, 1), switched.rows().toList())
+        assertEquals("y", switched.getValueAt(1, "x"))
+        assertNull(switched.getValueAt(0, "x"))
     }
 }
