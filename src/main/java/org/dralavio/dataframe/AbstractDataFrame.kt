@@ -127,13 +127,13 @@ abstract class AbstractDataFrame<Row, Column, V> : DataFrame<Row, Column, V> {
     }
 
     private inner class WeakDataFrameListener(listener: DataFrameListener<Row, Column>) : DataFrameListener<Row, Column> {
-        private val l_ref: WeakReference<DataFrameListener<Row, Column>>
+        private val listenerReference: WeakReference<DataFrameListener<Row, Column>>
 
         val reference: DataFrameListener<Row, Column>?
-            get() = l_ref.get()
+            get() = listenerReference.get()
 
         init {
-            l_ref = WeakReference(listener)
+            listenerReference = WeakReference(listener)
         }
 
         override fun dataFrameChanged(event: DataFrameEvent<Row, Column>) {

@@ -28,15 +28,15 @@ abstract class AbstractMutableDataFrame<R, C, V> : AbstractDataFrame<R, C, V>(),
         }) as MutableDataFrame<V, C, V>
     }
 
-    override fun reindexRowsUsingColumns(vararg rows: C): MutableDataFrame<MultiKey, C, V> {
+    override fun reindexRowsUsingColumns(vararg columns: C): MutableDataFrame<MultiKey, C, V> {
         return ReIndexedDataFrame(this, object : ReIndexRecipe {
             override fun buildRowIndex(): UniqueIndex<*> {
                 val keys = arrayOfNulls<MultiKey?>(getRowCount())
                 var r = 0
                 for (row in rows()) {
-                    val values = arrayOfNulls<Any?>(rows.size)
+                    val values = arrayOfNulls<Any?>(columns.size)
                     var c = 0
-                    for (column in rows) {
+                    for (column in columns) {
                         values[c++] = getValueAt(row, column)
                     }
                     // MultiKey values follow the order the columns were passed in.

@@ -5,7 +5,7 @@ package org.dralavio.dataframe
 /**
  * Prints the schema of this data frame to the standard output.
  */
-fun <N, Row, Column> DataFrame<N, Row, Column>.printSchema() {
+fun <Row, Column, V> DataFrame<Row, Column, V>.printSchema() {
     // Matches the member printSchema: name and type simple name, each cut to 19 characters.
     for (column in columns()) {
         print(AbstractDataFrame.abbreviate(getColumnName(column), 19))

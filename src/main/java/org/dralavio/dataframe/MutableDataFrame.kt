@@ -11,8 +11,8 @@ interface MutableDataFrame<R, C, V> : DataFrame<R, C, V> {
     fun reindexRowsUsingColumn(column: C): MutableDataFrame<V, C, V>?
 
     /**
-     * Rows keyed by a MultiKey of the values of the columns given in rows, in the order they are
+     * Rows keyed by a MultiKey of the values of the columns given, in the order they are
      * passed.
      */
-    fun reindexRowsUsingColumns(vararg rows: C): MutableDataFrame<MultiKey, C, V>?
+    fun reindexRowsUsingColumns(vararg columns: C): MutableDataFrame<MultiKey, C, V>?
 }

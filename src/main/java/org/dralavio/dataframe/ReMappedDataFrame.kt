@@ -4,7 +4,7 @@ import kotlin.reflect.KClass
 import org.dralavio.index.UniqueIndex
 
 /**
- * The Reindexed DataFrame.
+ * The Remapped DataFrame.
  */
 open class ReMappedDataFrame<R, C, V>(
     originalDataFrame: DataFrame<R, C, V>,
@@ -93,10 +93,10 @@ open class ReMappedDataFrame<R, C, V>(
     }
 
     protected fun scheduleUpdate() {
-        updateImmediatelly()
+        updateImmediately()
     }
 
-    protected fun updateImmediatelly() {
+    protected fun updateImmediately() {
         // The empty row and column lists mean the event names no specific cells.
         notifyDataFrameChanged(DataFrameEvent(emptyList(), emptyList(), true))
     }

@@ -152,8 +152,8 @@ class WrappedDataFrame<R, C, V>(val dataFrame: DataFrame<R, C, V>) :
          * The listener list is only created when it is first used, so columns that never get a
          * listener do not allocate one.
          */
-        private val listernersDelegate: Lazy<MutableList<ColumnListener<R, C, V>>> = lazy { ArrayList<ColumnListener<R, C, V>>() }
-        private val listeners: MutableList<ColumnListener<R, C, V>> by listernersDelegate
+        private val listenersDelegate: Lazy<MutableList<ColumnListener<R, C, V>>> = lazy { ArrayList<ColumnListener<R, C, V>>() }
+        private val listeners: MutableList<ColumnListener<R, C, V>> by listenersDelegate
 
         override fun addColumnListener(listener: ColumnListener<R, C, V>) {
             listeners += listener
@@ -192,8 +192,8 @@ class WrappedDataFrame<R, C, V>(val dataFrame: DataFrame<R, C, V>) :
     abstract class DerivedColumn<R, C, V>(override val key: C, private val type: KClass<*>)
         : Column<R, C, V> {
 
-        private val listernersDelegate: Lazy<MutableList<ColumnListener<R, C, V>>> = lazy { ArrayList<ColumnListener<R, C, V>>() }
-        private val listeners: MutableList<ColumnListener<R, C, V>> by listernersDelegate
+        private val listenersDelegate: Lazy<MutableList<ColumnListener<R, C, V>>> = lazy { ArrayList<ColumnListener<R, C, V>>() }
+        private val listeners: MutableList<ColumnListener<R, C, V>> by listenersDelegate
 
 
         override val columnName: String

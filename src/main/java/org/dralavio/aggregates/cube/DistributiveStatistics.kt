@@ -162,30 +162,30 @@ class DistributiveStatistics() {
         // Counts simply add up; merging is exact because every field is a plain sum or an extreme.
         count += distributiveStatistics.count
         countOfMissing += distributiveStatistics.countOfMissing
-        val osum = distributiveStatistics.sum
-        if (osum != null) {
+        val otherSum = distributiveStatistics.sum
+        if (otherSum != null) {
             if (sum != null) {
-                sum += osum
+                sum += otherSum
             } else {
-                sum = osum
+                sum = otherSum
             }
         }
-        val ousos = distributiveStatistics.uncorrectedSumOfSquares
-        if (ousos != null) {
+        val otherUncorrectedSumOfSquares = distributiveStatistics.uncorrectedSumOfSquares
+        if (otherUncorrectedSumOfSquares != null) {
             if (uncorrectedSumOfSquares != null) {
-                uncorrectedSumOfSquares += ousos
+                uncorrectedSumOfSquares += otherUncorrectedSumOfSquares
             } else {
-                uncorrectedSumOfSquares = ousos
+                uncorrectedSumOfSquares = otherUncorrectedSumOfSquares
             }
         }
-        val om = distributiveStatistics.minimum
+        val otherMinimum = distributiveStatistics.minimum
         // Null on this side takes the other's minimum, which may itself be null.
-        if (minimum == null || om != null && om.toDouble() < minimum.toDouble()) {
-            minimum = om
+        if (minimum == null || otherMinimum != null && otherMinimum.toDouble() < minimum.toDouble()) {
+            minimum = otherMinimum
         }
-        val mx = distributiveStatistics.maximum
-        if (maximum == null || mx != null && mx.toDouble() > maximum.toDouble()) {
-            maximum = mx
+        val otherMaximum = distributiveStatistics.maximum
+        if (maximum == null || otherMaximum != null && otherMaximum.toDouble() > maximum.toDouble()) {
+            maximum = otherMaximum
         }
         this.sum = sum
         this.uncorrectedSumOfSquares = uncorrectedSumOfSquares
