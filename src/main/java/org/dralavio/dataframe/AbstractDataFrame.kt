@@ -23,11 +23,11 @@ abstract class AbstractDataFrame<Row, Column, V> : DataFrame<Row, Column, V> {
     }
 
     override fun getRowKey(index: Int): Row {
-        return getRowIndex().getKey(index) as Row
+        return getRowIndex().getKey(index)
     }
 
     override fun getColumnKey(index: Int): Column {
-        return getColumnIndex().getKey(index) as Column
+        return getColumnIndex().getKey(index)
     }
 
     override fun getRowAddress(row: Row): Int {
@@ -102,9 +102,9 @@ abstract class AbstractDataFrame<Row, Column, V> : DataFrame<Row, Column, V> {
             var toRemove: DataFrameListener<Row, Column>? = null
             for (dataFrameListener in listeners) {
                 val comparable = if (dataFrameListener is AbstractDataFrame<*, *, *>.WeakDataFrameListener) {
-                    dataFrameListener.reference as Any?
+                    dataFrameListener.reference
                 } else {
-                    dataFrameListener as Any
+                    dataFrameListener
                 }
                 if (listener.equals(comparable)) {
                     toRemove = dataFrameListener
@@ -166,7 +166,7 @@ abstract class AbstractDataFrame<Row, Column, V> : DataFrame<Row, Column, V> {
         }
 
         override fun getKey(i: Int): Row {
-            return getRowIndex().getKey(i) as Row
+            return getRowIndex().getKey(i)
         }
 
         override fun size(): Int {

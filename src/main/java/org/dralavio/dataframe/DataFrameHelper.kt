@@ -21,27 +21,25 @@ object DataFrameHelper {
         for (row in dataFrame.rows()) {
             val value = series[row]
             if (value != null && value is Number) {
-                val number = value as Number?
-                val d = number!!.toDouble()
-                if (number is Double) {
+                val d = value.toDouble()
+                if (value is Double) {
                     if (!d.isNaN() && !d.isInfinite()) {
                         if (min == null || d < min.toDouble()) {
-                            min = number
+                            min = value
                         }
                         if (max == null || d > max.toDouble()) {
-                            max = number
+                            max = value
                         }
-                        sum += number.toDouble()
+                        sum += value.toDouble()
                         ++count
                     }
-                } else if (number is Float) {
-                    val f = number
-                    if (!f.isNaN() && !f.isInfinite()) {
+                } else if (value is Float) {
+                    if (!value.isNaN() && !value.isInfinite()) {
                         if (min == null || d < min.toDouble()) {
-                            min = number
+                            min = value
                         }
                         if (max == null || d > max.toDouble()) {
-                            max = number
+                            max = value
                         }
                         sum += d
                         ++count
@@ -49,10 +47,10 @@ object DataFrameHelper {
                 } else {
                     // Long values above 2^53 lose precision both in comparison and in sum.
                     if (min == null || d < min.toDouble()) {
-                        min = number
+                        min = value
                     }
                     if (max == null || d > max.toDouble()) {
-                        max = number
+                        max = value
                     }
                     sum += d
                     ++count

@@ -27,7 +27,7 @@ class IndexedDataFrame<R, C, V>(rowIndex: UniqueIndex<R>, columnIndex: UniqueInd
 
     override fun getColumnClass(column: C): KClass<out Any> {
         val address = columnIndex.getAddress(column)
-        return series!![address].getType()
+        return series[address].getType()
     }
 
     fun getRow(row: Any?): Series<Any, *>? {
@@ -40,7 +40,7 @@ class IndexedDataFrame<R, C, V>(rowIndex: UniqueIndex<R>, columnIndex: UniqueInd
 
     override fun getValueAt(row: R, column: C): V {
         val address = columnIndex.getAddress(column)
-        return series!![address].get(row)
+        return series[address].get(row)
     }
 
     override fun rows(): Iterable<R> {
@@ -52,11 +52,11 @@ class IndexedDataFrame<R, C, V>(rowIndex: UniqueIndex<R>, columnIndex: UniqueInd
     }
 
     override fun getRowKey(index: Int): R {
-        return rowIndex.getKey(index) as R
+        return rowIndex.getKey(index)
     }
 
     override fun getColumnKey(index: Int): C {
-        return columnIndex.getKey(index) as C
+        return columnIndex.getKey(index)
     }
 
     override fun getRowAddress(row: R): Int {
@@ -105,8 +105,8 @@ class IndexedDataFrame<R, C, V>(rowIndex: UniqueIndex<R>, columnIndex: UniqueInd
         override fun get(key: R): V {
             // The key is translated to an address through this series' index. The frame row at
             // that same address in rowIndex is then read.
-            val address = index!!.getAddress(key)
-            return getValueAt(rowIndex!!.getKey(address) as R, getName())
+            val address = index.getAddress(key)
+            return getValueAt(rowIndex.getKey(address), getName())
         }
 
         /**
@@ -118,7 +118,7 @@ class IndexedDataFrame<R, C, V>(rowIndex: UniqueIndex<R>, columnIndex: UniqueInd
         }
 
         override fun size(): Int {
-            return index!!.size
+            return index.size
         }
 
         override fun getAddress(key: R): Int {
@@ -126,7 +126,7 @@ class IndexedDataFrame<R, C, V>(rowIndex: UniqueIndex<R>, columnIndex: UniqueInd
         }
 
         override fun keys(): Iterable<R>? {
-            return index!!.keys()
+            return index.keys()
         }
     }
 }

@@ -40,7 +40,7 @@ class TableModelDataFrame(val tableModel: TableModel) : AbstractMutableDataFrame
     override fun getColumnClass(column: String): KClass<out Any> {
         // The column name is mapped to its model position through columnIndex. The resulting Java
         // class is then wrapped as a KClass.
-        return tableModel.getColumnClass(columnIndex.getAddress(column))!!.kotlin as KClass<out Any>
+        return tableModel.getColumnClass(columnIndex.getAddress(column))!!.kotlin
     }
 
     override fun getValueAt(row: Int, column: String): Any? {
@@ -84,7 +84,7 @@ class TableModelDataFrame(val tableModel: TableModel) : AbstractMutableDataFrame
 
     override fun getColumnAddress(column: String): Int {
         // A null column fails here with a NullPointerException.
-        return columnIndex.getAddress(column!!)
+        return columnIndex.getAddress(column)
     }
 
     /**

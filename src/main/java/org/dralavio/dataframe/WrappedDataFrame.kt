@@ -109,14 +109,6 @@ class WrappedDataFrame<R, C, V>(val dataFrame: DataFrame<R, C, V>) :
         scheduleUpdate()
     }
 
-    override fun getOriginalDataFrame(): DataFrame<R, C, V> {
-        return super.getOriginalDataFrame()
-    }
-
-    override fun setOriginalDataFrame(originalDataFrame: DataFrame<R, C, V>) {
-        super.setOriginalDataFrame(originalDataFrame)
-    }
-
     // The index i counts positions in keys, which follow the order in which columns were added.
     fun getCalculatedColumnAt(i: Int): Column<*, *, *> {
         return columns[keys[i]]!!

@@ -66,9 +66,7 @@ class DistributiveStatistics() {
      * @param value value to aggregate
      */
     fun addNumber(value: Number) {
-        // Works on local copies and writes all fields back at the end.
-        var count = count
-        var countOfMissing = countOfMissing
+        // Works on local copies of the nullable fields and writes them back at the end.
         var sum = sum
         var uncorrectedSumOfSquares = uncorrectedSumOfSquares
         var minimum = minimum
@@ -94,8 +92,6 @@ class DistributiveStatistics() {
         }
         count++
 
-        this.count = count
-        this.countOfMissing = countOfMissing
         this.sum = sum
         this.uncorrectedSumOfSquares = uncorrectedSumOfSquares
         this.minimum = minimum
@@ -117,8 +113,6 @@ class DistributiveStatistics() {
      */
     fun addValue(v: Double) {
         // Same as addNumber, but min and max are stored as Double.
-        var count = count
-        var countOfMissing = countOfMissing
         var sum = sum
         var uncorrectedSumOfSquares = uncorrectedSumOfSquares
         var minimum = minimum
@@ -141,8 +135,6 @@ class DistributiveStatistics() {
             maximum = v
         }
         count++
-        this.count = count
-        this.countOfMissing = countOfMissing
         this.sum = sum
         this.uncorrectedSumOfSquares = uncorrectedSumOfSquares
         this.minimum = minimum
@@ -335,7 +327,7 @@ class DistributiveStatistics() {
                 "count=" + count + ", countOfMissing=" + countOfMissing + ", sum=" + sum + ", uncorrectedSumOfSquares=" + uncorrectedSumOfSquares +
                 ", minimum=" + minimum + ", maximum=" + maximum +
                 ", mean=" + mean + ", variance=" + variance + ", stdDev=" + standardDeviation +
-                '}'.toString()
+                '}'
     }
 
     /**
