@@ -40,14 +40,14 @@ class WrappedDataFrame<R, C, V>(val dataFrame: DataFrame<R, C, V>) :
         })
     }
 
-    override fun getColumnName(c: C): String {
-        return columns[c]!!.columnName
+    override fun getColumnName(column: C): String {
+        return columns[column]!!.columnName
     }
 
     // Unknown keys report Any rather than failing, unlike getColumnName and getValueAt, which
     // throw on a missing key.
-    override fun getColumnClass(c: C): KClass<*> {
-        val res = columns[c]
+    override fun getColumnClass(column: C): KClass<*> {
+        val res = columns[column]
         if (res != null) {
             return res.getType(this)
         } else {
@@ -55,9 +55,9 @@ class WrappedDataFrame<R, C, V>(val dataFrame: DataFrame<R, C, V>) :
         }
     }
 
-    override fun getValueAt(r: R, c: C): V {
+    override fun getValueAt(row: R, column: C): V {
         // Throws when the key is unknown; a null value from the column is returned as it is.
-        return columns[c]!!.getValue(this, r)
+        return columns[column]!!.getValue(this, row)
     }
 
     // Each change to the column set invalidates the indices and then schedules an update, so the
