@@ -64,7 +64,7 @@ class WrappedDataFrame<R, C, V>(val dataFrame: DataFrame<R, C, V>) :
     // column index is rebuilt from keys.
     fun addOriginalColumns() {
         // Adding the same key twice puts it in keys twice but keeps only one map entry.
-        for (column in getOriginalDataFrame().columns()!!) {
+        for (column in getOriginalDataFrame().columns()) {
             keys.add(column)
             columns[column] = InternalDataFrameColumn(column)
         }
